@@ -1,0 +1,6 @@
+/* Stand-in for the naming framework, which can not be had here: only what this project calls. */
+package java.naming;
+
+public interface NameParser {
+	Name parse(String name) throws NamingException;
+}

@@ -1,0 +1,8 @@
+/* Stand-in for the naming framework, which can not be had here: only what this project calls. */
+package java.naming.directory;
+
+import java.util.Hashtable;
+
+/* Attribute id -> value. */
+public class AttributeSet extends Hashtable {
+}
