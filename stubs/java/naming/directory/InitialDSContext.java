@@ -56,10 +56,7 @@ public class InitialDSContext implements DSContext, NameParser {
 	}
 
 	public void bind(String name, Object obj) throws NamingException {
-		if (objects.containsKey(full(name))) {
-			throw new NamingException(name + " is already bound");
-		}
-		rebind(name, obj);
+		bind(name, obj, null);
 	}
 
 	public void rebind(String name, Object obj) {
@@ -170,7 +167,9 @@ public class InitialDSContext implements DSContext, NameParser {
 	}
 
 	public void bind(String name, Object obj, AttributeSet attrs) throws NamingException {
-		bind(name, obj);
+		if (objects.containsKey(full(name))) {
+			throw new NamingException(name + " is already bound");
+		}
 		rebind(name, obj, attrs);
 	}
 
