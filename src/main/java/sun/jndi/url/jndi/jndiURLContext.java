@@ -93,6 +93,9 @@ public class jndiURLContext implements DSContext
 		res = jndiURLContextFactory.getJNDIURLContext(oldName,myEnv);
 		Context ctx = (Context) res.getResolvedObj();
 		String realName = res.getRemainingName().toString();
+		if(newName.startsWith("jndi:")){
+			newName = jndiURLContextFactory.getJNDIURLContext(newName,myEnv).getRemainingName().toString();
+		}
 		ctx.rename(realName,newName);
 		
 	}

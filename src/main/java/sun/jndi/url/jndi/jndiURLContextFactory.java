@@ -52,7 +52,7 @@ public class jndiURLContextFactory implements ObjectFactory
 		ResolveResult res = getJNDIURLContext(urlString,env);
 		Context ctx = (Context) res.getResolvedObj();
 		String resName = res.getRemainingName().toString();
-		if(resName ==null || resName == "") {
+		if(resName ==null || resName.equals("")) {
 			return ctx;
 		}
 		return ctx.lookup(resName);

@@ -81,7 +81,8 @@ class jndiURLContextTest {
 		ctx.rebind(name("jndi:", "job5", "b"), "3");
 		assertEquals("2", ctx.lookup(name("jndi:", "job5", "a")));
 		assertEquals("3", sub.lookup("b"));
-		ctx.rename("jndi:/job5/b", "job5/c");
+		ctx.rename("jndi:/job5/b", "job5/e");
+		ctx.rename("jndi:/job5/e", "jndi:///job5/c");
 		assertEquals("3", ctx.lookupLink("jndi:/job5/c"));
 		assertEquals(Set.of("a", "c"), Set.copyOf(Collections.list(ctx.list("jndi:/job5"))));
 		assertEquals(List.of(new SimpleEntry("a", "2"), new SimpleEntry("c", "3")), Collections.list(ctx.listBindings(name("jndi:", "job5"))));
