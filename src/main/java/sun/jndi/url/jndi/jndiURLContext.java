@@ -93,7 +93,7 @@ public class jndiURLContext implements DSContext
 		res = jndiURLContextFactory.getJNDIURLContext(oldName,myEnv);
 		Context ctx = (Context) res.getResolvedObj();
 		String realName = res.getRemainingName().toString();
-		if(newName.startsWith("jndi:")){
+		if(newName.startsWith(jndiURLContextFactory.jndiURLPrefix)){
 			newName = jndiURLContextFactory.getJNDIURLContext(newName,myEnv).getRemainingName().toString();
 		}
 		ctx.rename(realName,newName);

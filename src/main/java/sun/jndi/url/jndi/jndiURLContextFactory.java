@@ -22,7 +22,7 @@ import java.util.Properties;
 
 public class jndiURLContextFactory implements ObjectFactory
 {
-	private static String jndiURLPrefix = "jndi:";
+	static String jndiURLPrefix = "jndi:";
 	private static String dnsNNSPrefix = "service:j-";
 	
 	public jndiURLContextFactory()
