@@ -146,7 +146,7 @@ public class jndiURLContextFactory implements ObjectFactory
 				String scheme = getURLScheme(name);
 				ref = (Reference) rem.get(scheme);
 				if (ref == null) {
-					ref = new Reference((contextClass!=null?contextClass:( contextClass=loadClass("java.naming.Context"))).getName());
+					ref = new Reference(Context.class.getName());
 					ref.appendAddr(new StringRefAddr(scheme + "URL", name));
 					rem.put(scheme, ref);
 				} else {
@@ -156,7 +156,7 @@ public class jndiURLContextFactory implements ObjectFactory
 		}
 		for (Enumeration schemes=rem.keys();
 			schemes.hasMoreElements();)	{
-			ref = (Reference) rem.get((String) schemes.nextElement());
+			ref = (Reference) rem.get(schemes.nextElement());
 			answer = null;
 			if (ref != null)
 			try {
@@ -198,16 +198,6 @@ public class jndiURLContextFactory implements ObjectFactory
 		}		
 		throw e;
 
-	}
-	
-	static Class contextClass = null;
-	static Class loadClass(String className)
-	{
-		try {
-			return Class.forName(className);
-			} catch (ClassNotFoundException e) {
-				throw new NoClassDefFoundError(e.getMessage());
-		}
 	}
 
 }
