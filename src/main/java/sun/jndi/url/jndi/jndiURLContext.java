@@ -23,10 +23,10 @@ public class jndiURLContext implements DSContext
 {
 	Properties myEnv;
 	
-	public jndiURLContext(Properties t)
+	public jndiURLContext(Properties env)
 	{
 		super();
-		myEnv = t;
+		myEnv = env;
 	}
 	
 	public Object lookup(String name) throws NamingException
@@ -209,14 +209,14 @@ public class jndiURLContext implements DSContext
 		return res;
 	}
 	
-	public Properties removeFromEnvironment(Properties name) throws NamingException
+	public Properties removeFromEnvironment(Properties env) throws NamingException
 	{
 		return myEnv;
 	}
 	
-	public Properties addToEnvironment(Properties propName) throws NamingException
+	public Properties addToEnvironment(Properties env) throws NamingException
 	{
-		myEnv = propName;
+		myEnv = env;
 		return myEnv;
 	}
 	

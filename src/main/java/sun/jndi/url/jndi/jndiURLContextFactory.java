@@ -58,7 +58,7 @@ public class jndiURLContextFactory implements ObjectFactory
 		return ctx.lookup(resName);
 	}
 	
-	static ResolveResult getJNDIURLContext(String url, Properties t) throws NamingException
+	static ResolveResult getJNDIURLContext(String url, Properties env) throws NamingException
 	{
 		if(!(url.startsWith(jndiURLPrefix))){
 			throw new IllegalArgumentException("Can only get object instance of jndi URLs");
@@ -68,7 +68,7 @@ public class jndiURLContextFactory implements ObjectFactory
 			// jndi:///x/java
 		if(rem.startsWith("///")) {
 			return (new ResolveResult(
-				new InitialDSContext(t),
+				new InitialDSContext(env),
 				url.substring(jndiURLPrefix.length() + 3)));
 		}
 			// jndi://x.example/java
@@ -84,24 +84,24 @@ public class jndiURLContextFactory implements ObjectFactory
 				authority= rem.substring(2,index);
 				tname=rem.substring(index+1);
 			}
-			return (new ResolveResult(createDNSContext(authority,tname,explicitAuth,t),tname));
+			return (new ResolveResult(createDNSContext(authority,tname,explicitAuth,env),tname));
 		}
 			// jndi:/x/java
 		if(rem.startsWith("/")) {
 			return (new ResolveResult(
-				new InitialDSContext(t),
+				new InitialDSContext(env),
 				url.substring(jndiURLPrefix.length() + 1)));
 		}
 			// jndi:x/java
 		return (new ResolveResult(
-				new InitialDSContext(t),
+				new InitialDSContext(env),
 				url.substring(jndiURLPrefix.length())));
 	}
 	
-	static Context createDNSContext(String domainName,String tree,boolean authority,Properties t) throws NamingException
+	static Context createDNSContext(String domainName,String tree,boolean explicitAuth,Properties env) throws NamingException
 	{
-		if (authority==true ){
-			return findDNSNNSCtx(domainName,tree,t);
+		if (explicitAuth==true ){
+			return findDNSNNSCtx(domainName,tree,env);
 		}
 		return null;
 	}
@@ -131,7 +131,7 @@ public class jndiURLContextFactory implements ObjectFactory
 	// Get TXT RR for domain name, extract NNS references and check for
 	// no domain found
 		rrData=JNDIDNSClient.getTXTRR(domainName,env);
-		Hashtable rem = new Hashtable();
+		Hashtable schemeRefs = new Hashtable();
 
 		if (rrData == null) {
 			CompositeName rname = new CompositeName();
@@ -144,19 +144,19 @@ public class jndiURLContextFactory implements ObjectFactory
 			if (rrData[i].startsWith(dnsNNSPrefix)) {
 				name=rrData[i].substring(dnsNNSPrefix.length());
 				String scheme = getURLScheme(name);
-				ref = (Reference) rem.get(scheme);
+				ref = (Reference) schemeRefs.get(scheme);
 				if (ref == null) {
 					ref = new Reference(Context.class.getName());
 					ref.appendAddr(new StringRefAddr(scheme + "URL", name));
-					rem.put(scheme, ref);
+					schemeRefs.put(scheme, ref);
 				} else {
 					ref.appendAddr(new StringRefAddr(scheme + "URL", name));
 				}
 			}
 		}
-		for (Enumeration schemes=rem.keys();
+		for (Enumeration schemes=schemeRefs.keys();
 			schemes.hasMoreElements();)	{
-			ref = (Reference) rem.get(schemes.nextElement());
+			ref = (Reference) schemeRefs.get(schemes.nextElement());
 			answer = null;
 			if (ref != null)
 			try {
