@@ -50,8 +50,6 @@ class JNDIDNSClient {
 	}
 
 	static String[] getTXTRR(String domainName,Properties env) throws NamingException {
-		DnsClient client;
-		client = getDNSClient(env);
-		return client.lookup_txt(domainName);
+		return getDNSClient(env).lookup_txt(domainName);
 	}
 }
